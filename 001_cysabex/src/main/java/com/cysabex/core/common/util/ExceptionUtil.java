@@ -84,13 +84,14 @@ public class ExceptionUtil {
     }
 
     /**
-     * Logs e with its stack trace, then returns a ReturnValue built by newErrorInstance.
+     * Logs e with its stack trace, then returns an error ReturnValue built by newErrorInstance,
+     * whose data is that stack trace text.
      */
     public static ReturnValue getErrorReturnValue(Exception e) {
         ReturnValue returnValueError = ReturnValue.newErrorInstance();
         returnValueError.setData(ExceptionUtil.getStackTrace(e));
         ExceptionUtil.printStacktrace(e);
-        return ReturnValue.newErrorInstance();
+        return returnValueError;
     }
 
 }
