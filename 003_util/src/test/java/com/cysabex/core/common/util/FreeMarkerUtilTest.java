@@ -1,0 +1,34 @@
+package com.cysabex.core.common.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Collections;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+
+class FreeMarkerUtilTest {
+
+  private static final Map<String, Object> N = Collections.singletonMap("n", 2);
+
+  private static String file(String name) throws Exception {
+    return FreeMarkerUtil.generateString("ftl/test/hello.ftl", Collections.singletonMap("name", name));
+  }
+
+  private static String text(String template) throws Exception {
+    return FreeMarkerUtil.generateString(new StringBuilder(template), N);
+  }
+
+  @Test
+  void rendersClasspathAndStringTemplates() throws Exception {
+    assertEquals("张三 UTF-8\n", file("张三"));
+    assertEquals("4 0", text("${n * 2} ${Constants.NO}"));
+  }
+
+  @Test
+  void eachStringTemplateIsReadAnewAndLoadersSwitch() throws Exception {
+    assertEquals("A2", text("A${n}"));
+    assertEquals("B2", text("B${n}"));
+    assertEquals("x UTF-8\n", file("x"));
+    assertEquals("C2", text("C${n}"));
+  }
+}

@@ -1,0 +1,1 @@
+${name} ${Constants.CODE_UTF8}
