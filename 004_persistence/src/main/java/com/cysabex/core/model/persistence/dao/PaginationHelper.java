@@ -112,7 +112,7 @@ public class PaginationHelper {
 				return new SqlAndParameters<Object[]>(pSql, tempArray);
 			} else {
 				String pSql = sql + " limit ?";
-				Object[] tempArray = ArrayUtils.add(parameters, splitPageInfo.getPageRowEnd());
+				Object[] tempArray = ArrayUtils.add(parameters, splitPageInfo.getPageSize());
 				return new SqlAndParameters<Object[]>(pSql, tempArray);
 			}
 		} else {
