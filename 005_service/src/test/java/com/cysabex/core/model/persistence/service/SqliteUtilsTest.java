@@ -1,0 +1,45 @@
+package com.cysabex.core.model.persistence.service;
+
+import static com.cysabex.core.common.util.MapBuilder.map;
+import static java.util.Arrays.asList;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SqliteUtilsTest {
+	static final Object[] NONE = {};
+	@TempDir
+	Path dir;
+	String url;
+	BaseService service;
+
+	@BeforeEach
+	void database() {
+		url = "jdbc:sqlite:" + dir.resolve("t_test.db");
+		service = new SqliteUtils(url).getSqliteService();
+		service.execute("create table t_test_kv (k varchar(10) primary key, v int)", NONE);
+	}
+
+	@Test
+	void serviceInsertGetSelect() {
+		assertEquals(1, service.execute("insert into t_test_kv (k, v) values (:k, 1)", map("k", "a")));
+		assertEquals(1, service.execute("insert into t_test_kv (k, v) values (?, ?)", new Object[] { "b", 2 }));
+		assertEquals(2, service.get("select v from t_test_kv where k = ?", new Object[] { "b" }).get("v"));
+		assertEquals(asList("a", "b"), service.select("select k from t_test_kv where v > :v order by k", map("v", 0), (rs, i) -> rs.getString(1)));
+	}
+
+	@Test
+	void doTransactionCommitsOrRollsBack() {
+		SqliteUtils.doTransaction(url, s -> s.execute("insert into t_test_kv (k, v) values (?, 1)", new Object[] { "kept" }));
+		SqliteUtils.doTransaction(url, s -> {
+			s.execute("insert into t_test_kv (k, v) values (?, 2)", new Object[] { "undone" });
+			assertEquals(2, s.queryForInt("select count(*) from t_test_kv", NONE));
+			throw new IllegalStateException("rollback");
+		});
+		assertEquals(asList("kept"), service.select("select k from t_test_kv", NONE, (rs, i) -> rs.getString(1)));
+	}
+}
