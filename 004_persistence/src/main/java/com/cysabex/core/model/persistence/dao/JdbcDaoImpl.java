@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -72,6 +73,14 @@ public class JdbcDaoImpl implements BaseDao {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
+	private <T> int sum(List<T> list, ToIntFunction<T> action) {
+		int sum = 0;
+		for (T element : list) {
+			sum += action.applyAsInt(element);
+		}
+		return sum;
+	}
+
 	private String countSql(String sql) {
 		return "select count(*) from (" + sql + ") t";
 	}
@@ -83,11 +92,7 @@ public class JdbcDaoImpl implements BaseDao {
 
 	@Override
 	public <T extends BasePo<T>> int insert(List<T> poList) throws DataAccessException {
-		int sum = 0;
-		for (T po : poList) {
-			sum += insert(po);
-		}
-		return sum;
+		return sum(poList, this::insert);
 	}
 
 	@Override
@@ -97,11 +102,7 @@ public class JdbcDaoImpl implements BaseDao {
 
 	@Override
 	public <T extends BasePo<T>> int update(List<T> poList) throws DataAccessException {
-		int sum = 0;
-		for (T po : poList) {
-			sum += update(po);
-		}
-		return sum;
+		return sum(poList, this::update);
 	}
 
 	@Override
@@ -122,11 +123,7 @@ public class JdbcDaoImpl implements BaseDao {
 
 	@Override
 	public <T extends BasePo<T>> int delete(List<T> poList) throws DataAccessException {
-		int sum = 0;
-		for (T po : poList) {
-			sum += delete(po);
-		}
-		return sum;
+		return sum(poList, this::delete);
 	}
 
 	@Override
