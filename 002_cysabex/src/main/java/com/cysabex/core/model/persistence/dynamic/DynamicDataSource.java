@@ -41,7 +41,7 @@ public class DynamicDataSource extends AbstractRoutingDataSource implements Init
 				.driverClassName(dataSourceProperties.get("driver-class-name"))
 				.build();
 		dataSources.put(tenantCode, dataSource);
-		setTargetDataSources(dataSources);
+		// 目标数据源即 dataSources, 重新解析使新数据源生效
 		afterPropertiesSet();
 		if (!DdsHolder.containsDataSource(tenantCode)) {
 			DdsHolder.dsKey.add(tenantCode);

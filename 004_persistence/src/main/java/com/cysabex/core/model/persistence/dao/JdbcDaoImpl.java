@@ -6,8 +6,8 @@ import com.cysabex.core.model.persistence.po.SqlAndParameters;
 
 import java.sql.CallableStatement;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.ToIntFunction;
@@ -321,11 +321,8 @@ public class JdbcDaoImpl implements BaseDao {
 	@Override
 	public <T> T execCall(String proName, final Object[] proParameters, final Class<T> clazz) throws DataAccessException {
 		final int count = proParameters == null ? 0 : proParameters.length;
-		List<String> marks = new ArrayList<String>();
-		for (int i = 0; i < count + (clazz == null ? 0 : 1); i++) {
-			marks.add("?");
-		}
-		String call = "{call " + proName + "(" + String.join(", ", marks) + ")}";
+		String marks = String.join(", ", Collections.nCopies(count + (clazz == null ? 0 : 1), "?"));
+		String call = "{call " + proName + "(" + marks + ")}";
 		showSql(call, proParameters);
 		return jdbcTemplate.execute(call, (CallableStatement cs) -> {
 			for (int i = 0; i < count; i++) {
