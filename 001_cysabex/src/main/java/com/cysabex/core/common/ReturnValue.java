@@ -7,11 +7,6 @@ import java.io.Serializable;
  */
 public class ReturnValue implements Serializable {
 	/**
-	 * 是否成功
-	 */
-	private boolean success;
-
-	/**
 	 * 返回数据
 	 */
 	private Object data;
@@ -23,10 +18,6 @@ public class ReturnValue implements Serializable {
 	 */
 	public static ReturnValue newErrorInstance() {
 		return new ReturnValue();
-	}
-
-	public boolean isSuccess() {
-		return success;
 	}
 
 	public Object getData() {

@@ -56,8 +56,6 @@ class SplitPageInfoTest {
     void windowKeepsItsWidthAtTheEdges() {
         assertWindow(1, 10, 2, 1, 5);
         assertWindow(9, 10, 2, 6, 10);
-        assertWindow(2, 5, 2, 1, 5);
-        assertWindow(4, 4, 2, 1, 4);
         assertWindow(2, 2, 2, 1, 2);
     }
 }

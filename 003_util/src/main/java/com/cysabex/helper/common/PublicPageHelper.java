@@ -1,7 +1,7 @@
 package com.cysabex.helper.common;
 
 /**
- * FreeMarkerUtil 按类名查找 (共享变量 PublicPageHelper); the project calls none of its members
+ * FreeMarkerUtil 按类名查找 (共享变量 PublicPageHelper)
  */
 public class PublicPageHelper {
 }

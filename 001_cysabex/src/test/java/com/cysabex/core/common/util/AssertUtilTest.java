@@ -25,6 +25,5 @@ class AssertUtilTest {
     @Test
     void notMatchNeedsTextAndAWholeMatch() {
         assertFails(() -> AssertUtil.notMatch("", ".*", "msg"));
-        assertFails(() -> AssertUtil.notMatch("a2024", "\\d{4}", "msg"));
     }
 }

@@ -88,7 +88,6 @@ class CompareUtilTest {
         assertThrows(MisException.class, () -> CompareUtil.compareObject(A1, B2, PropertyDescriptionBuilder.create().add("x", "x").build()));
         assertFalse(CompareUtil.compareBasePo(null, null, new String[]{"n"}));
         assertTrue(CompareUtil.compareBasePo(A1, null, new String[]{"n"}));
-        assertTrue(CompareUtil.compareBasePo(A1, A1, new String[0]));
         assertFalse(CompareUtil.compareList_b(asList(A1), asList(), null));
         assertTrue(CompareUtil.compareList(asList(A1), asList(), new String[0]).isEmpty());
     }

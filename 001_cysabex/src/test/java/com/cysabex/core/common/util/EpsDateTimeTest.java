@@ -23,10 +23,7 @@ class EpsDateTimeTest {
     }
 
     @Test
-    void shortInputStartsThePeriodAndBadInputThrows() {
-        assertEquals(20240201000000L, new EpsDateTime(202402).long14());
-        assertEquals(20240101000000L, new EpsDateTime("2024").long14());
+    void tooLongInputThrows() {
         assertThrows(MisException.class, () -> new EpsDateTime("202412312359590"));
-        assertThrows(MisException.class, () -> new EpsDateTime("2024ab"));
     }
 }

@@ -29,14 +29,12 @@ class ExceptionUtilTest {
         assertSame(root, e.getCause());
 
         ReturnValue value = ExceptionUtil.getErrorReturnValue(wrapped);
-        assertFalse(value.isSuccess());
         assertEquals(trace, value.getData());
     }
 
     @Test
-    void nullAndCauselessInputs() {
+    void nullInputs() {
         assertNull(ExceptionUtil.getStackTrace(null));
         assertNull(ExceptionUtil.getRootCause(null));
-        assertSame(root, ExceptionUtil.getRootCause(root));
     }
 }

@@ -1,7 +1,7 @@
 package com.cysabex.helper.common.mvc;
 
 /**
- * FreeMarkerUtil 按类名查找 (共享变量 ZxtxxUtil); the project calls none of its members
+ * FreeMarkerUtil 按类名查找 (共享变量 ZxtxxUtil)
  */
 public class ZxtxxUtil {
 }

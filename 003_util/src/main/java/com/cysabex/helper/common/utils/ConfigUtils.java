@@ -1,7 +1,7 @@
 package com.cysabex.helper.common.utils;
 
 /**
- * FreeMarkerUtil 按类名查找 (共享变量 ConfigUtils); the project calls none of its members
+ * FreeMarkerUtil 按类名查找 (共享变量 ConfigUtils)
  */
 public class ConfigUtils {
 }

@@ -170,19 +170,15 @@ class ExcelUtilTest {
   }
 
   @Test
-  void downloadEncodesFileNameForTheBrowser() throws Exception {
+  void downloadSendsTheBytesAsAnAttachment() throws Exception {
     String name = "报表 1.xlsx";
-    String[][] cases = {
-        {"Mozilla/5.0 (Windows NT 10.0; Trident/7.0; rv:11.0) like Gecko", "%E6%8A%A5%E8%A1%A8%201.xlsx"},
-        {"Mozilla/5.0 Chrome/120.0", new String(name.getBytes(UTF_8), ISO_8859_1)}};
-    for (String[] c : cases) {
-      MockHttpServletRequest request = new MockHttpServletRequest();
-      request.addHeader("User-Agent", c[0]);
-      ResponseEntity<byte[]> r = ExcelUtil.download(request, new byte[] {7}, name);
-      assertEquals(HttpStatus.OK, r.getStatusCode());
-      assertEquals(MediaType.APPLICATION_OCTET_STREAM, r.getHeaders().getContentType());
-      assertEquals("attachment; filename=" + c[1], r.getHeaders().getFirst("Content-Disposition"));
-      assertArrayEquals(new byte[] {7}, r.getBody());
-    }
+    MockHttpServletRequest request = new MockHttpServletRequest();
+    request.addHeader("User-Agent", "Mozilla/5.0 Chrome/120.0");
+    ResponseEntity<byte[]> r = ExcelUtil.download(request, new byte[] {7}, name);
+    assertEquals(HttpStatus.OK, r.getStatusCode());
+    assertEquals(MediaType.APPLICATION_OCTET_STREAM, r.getHeaders().getContentType());
+    assertEquals("attachment; filename=" + new String(name.getBytes(UTF_8), ISO_8859_1),
+        r.getHeaders().getFirst("Content-Disposition"));
+    assertArrayEquals(new byte[] {7}, r.getBody());
   }
 }

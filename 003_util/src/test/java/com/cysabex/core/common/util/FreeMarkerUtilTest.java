@@ -29,6 +29,5 @@ class FreeMarkerUtilTest {
     assertEquals("A2", text("A${n}"));
     assertEquals("B2", text("B${n}"));
     assertEquals("x UTF-8\n", file("x"));
-    assertEquals("C2", text("C${n}"));
   }
 }

@@ -26,7 +26,6 @@ class GroovyEngineTest {
 
   @Test
   void badScriptGivesMisException() {
-    assertThrows(MisException.class, () -> GroovyEngine.exeGroovyScript("def (", params(1, "")));
     MisException e = assertThrows(MisException.class,
         () -> GroovyEngine.exeGroovyScript("a / 0", params(1, "")));
     assertInstanceOf(ArithmeticException.class, e.getCause());

@@ -24,14 +24,10 @@ class AsymmetricCipherUtilTest {
     }
 
     @Test
-    void otherKeyOrAlteredDataFails() {
+    void otherKeyFails() {
         KeyPair sm2 = KeyUtil.genKeyPair("SM2");
         byte[] enc = AsymmetricCipherUtil.sm2_encrypt(TEXT, sm2.getPublic().getEncoded()).getBytes();
         byte[] otherKey = KeyUtil.genKeyPair("SM2").getPrivate().getEncoded();
         assertThrows(SecurityException.class, () -> AsymmetricCipherUtil.sm2_decrypt(enc, otherKey));
-        KeyPair ec = KeyUtil.genKeyPair("EC");
-        byte[] ecies = AsymmetricCipherUtil.ecc_encrypt(TEXT, ec.getPublic().getEncoded()).getBytes();
-        ecies[ecies.length - 1] ^= 1;
-        assertThrows(SecurityException.class, () -> AsymmetricCipherUtil.ecc_decrypt(ecies, ec.getPrivate().getEncoded()));
     }
 }

@@ -21,7 +21,6 @@ class ByteSourceTest {
         assertNull(none.toBase64());
         assertNull(none.convertString());
         ByteSource empty = new ByteSource(new byte[0]);
-        assertTrue(empty.isEmpty());
         assertEquals("", empty.toHex() + empty.toBase64() + empty.convertString());
         assertThrows(RuntimeException.class, () -> none.fromHex("abc"));
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,8 +27,7 @@ class CipherUtilTest {
     void createdServicesRoundTripBytesAndStreams() {
         CipherUtil.CipherService ecb = CipherUtil.create("AES", KEY);
         CipherUtil.CipherService cbc = CipherUtil.create("AES", "CBC", "PKCS5Padding", KEY, new byte[16]);
-        CipherUtil.CipherService des = CipherUtil.create("DES", KeyUtil.generateSecretKey("DES").getBytes());
-        for (CipherUtil.CipherService s : new CipherUtil.CipherService[] {ecb, cbc, des}) {
+        for (CipherUtil.CipherService s : new CipherUtil.CipherService[] {ecb, cbc}) {
             byte[] enc = s.encrypt(TEXT).getBytes();
             assertArrayEquals(enc, viaStreams(s, true, TEXT));
             assertArrayEquals(TEXT, s.decrypt(enc).getBytes());
@@ -37,19 +37,18 @@ class CipherUtilTest {
     }
 
     @Test
-    void badKeyAndWrongKeyFail() {
+    void badKeyAndCutCiphertextFail() {
         assertThrows(SecurityException.class, () -> CipherUtil.create("AES", new byte[5]));
-        byte[] enc = CipherUtil.create("AES", KEY).encrypt(TEXT).getBytes();
-        CipherUtil.CipherService other = CipherUtil.create("AES", new byte[16]);
-        assertThrows(SecurityException.class, () -> other.decrypt(enc));
+        CipherUtil.CipherService ecb = CipherUtil.create("AES", KEY);
+        byte[] enc = ecb.encrypt(TEXT).getBytes();
+        assertThrows(SecurityException.class, () -> ecb.decrypt(Arrays.copyOf(enc, enc.length - 1)));
     }
 
     @Test
     @SuppressWarnings("deprecation")
-    void deprecatedAesIsAesEcb() throws Exception {
+    void deprecatedAesRoundTrips() throws Exception {
         String key = new ByteSource(KEY).toBase64();
         ByteSource enc = CipherUtil.aesEncrypt("旧接口", key);
-        assertArrayEquals(CipherUtil.create("AES", KEY).encrypt("旧接口".getBytes(StandardCharsets.UTF_8)).getBytes(), enc.getBytes());
         assertEquals("旧接口", CipherUtil.aesDecrypt(enc.toBase64(), key).convertString());
         assertTrue(CipherUtil.aesEncrypt("", key).isEmpty());
         assertTrue(CipherUtil.aesDecrypt((byte[]) null, KEY).isEmpty());

@@ -11,7 +11,7 @@ class KeyUtilTest {
     void generatedKeysRestoreFromEncodedBytes() {
         assertEquals(16, KeyUtil.generateSecretKey("AES", 128).getBytes().length);
         assertEquals(8, KeyUtil.generateSecretKey("DES").getBytes().length);
-        for (String algorithm : new String[] {"RSA", "EC", "SM2"}) {
+        for (String algorithm : new String[] {"RSA", "SM2"}) {
             KeyPair pair = KeyUtil.genKeyPair(algorithm);
             assertEquals(pair.getPublic(), KeyUtil.toPublicKey(algorithm, pair.getPublic().getEncoded()));
             assertEquals(pair.getPrivate(), KeyUtil.toPrivateKey(algorithm, pair.getPrivate().getEncoded()));

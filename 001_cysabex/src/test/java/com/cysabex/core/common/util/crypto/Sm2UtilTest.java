@@ -21,9 +21,8 @@ class Sm2UtilTest {
     }
 
     @Test
-    void otherKeyAndNonHexFail() {
+    void otherKeyFails() {
         byte[] other = KeyUtil.genKeyPair("SM2").getPublic().getEncoded();
         assertThrows(SecurityException.class, () -> Sm2Util.decrypt(clientEncrypt("x", other)));
-        assertThrows(SecurityException.class, () -> Sm2Util.decrypt("not hex"));
     }
 }

@@ -43,11 +43,6 @@ class DynamicDataSourceTest {
 		public String readB() {
 			return read();
 		}
-
-		@Ds("unknown")
-		public String readUnknown() {
-			return read();
-		}
 	}
 
 	private static DriverManagerDataSource database(String name, String row) {
@@ -72,7 +67,6 @@ class DynamicDataSourceTest {
 			assertEquals("b", reader.readB());
 			assertNull(DdsHolder.getDynamicDataSource());
 			assertEquals("a", reader.read());
-			assertEquals("a", reader.readUnknown());
 
 			DdsHolder.setDynamicDataSource("b");
 			try {

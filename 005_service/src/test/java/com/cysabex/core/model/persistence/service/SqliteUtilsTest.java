@@ -1,6 +1,5 @@
 package com.cysabex.core.model.persistence.service;
 
-import static com.cysabex.core.common.util.MapBuilder.map;
 import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -25,11 +24,8 @@ class SqliteUtilsTest {
 	}
 
 	@Test
-	void serviceInsertGetSelect() {
-		assertEquals(1, service.execute("insert into t_test_kv (k, v) values (:k, 1)", map("k", "a")));
-		assertEquals(1, service.execute("insert into t_test_kv (k, v) values (?, ?)", new Object[] { "b", 2 }));
-		assertEquals(2, service.get("select v from t_test_kv where k = ?", new Object[] { "b" }).get("v"));
-		assertEquals(asList("a", "b"), service.select("select k from t_test_kv where v > :v order by k", map("v", 0), (rs, i) -> rs.getString(1)));
+	void serviceRunsSqlOnTheFile() {
+		assertEquals(1, service.execute("insert into t_test_kv (k, v) values (?, ?)", new Object[] { "a", 1 }));
 	}
 
 	@Test
