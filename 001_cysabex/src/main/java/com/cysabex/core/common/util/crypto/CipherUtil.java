@@ -87,12 +87,15 @@ public class CipherUtil extends BouncyCastleBase {
          * 构造函数
          * @param algorithm 密钥算法: AES/DES
          * @param key 密钥
-         * @param iv    初始化向量
+         * @param iv    初始化向量 (非空时使用 CBC 模式)
          */
         public CipherServiceImpl(String algorithm, byte[] key, byte[] iv) {
             this.algorithm = algorithm;
             this.key = key;
             this.iv = iv;
+            if (iv != null && iv.length > 0) {
+                this.mode = "CBC";
+            }
         }
 
         /**
@@ -295,7 +298,7 @@ public class CipherUtil extends BouncyCastleBase {
      * 创建CipherService
      * @param algorithm 密钥算法: AES/DES
      * @param key       密钥
-     * @param iv        初始化向量
+     * @param iv        初始化向量 (非空时使用 CBC 模式)
      * @return          加解密工具类实例
      */
     public static CipherService create(String algorithm, byte[] key, byte[] iv) {

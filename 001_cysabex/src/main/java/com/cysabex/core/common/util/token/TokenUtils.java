@@ -255,7 +255,12 @@ public class TokenUtils {
 
         // data(base64).过期时间.签名
         // 1. 获取生存时间
-        long expires = Long.parseLong(parts[1]);
+        long expires;
+        try {
+            expires = Long.parseLong(parts[1]);
+        } catch (NumberFormatException e) {
+            return false;
+        }
 
         // 2. 获取签名
         String signature = parts[2];

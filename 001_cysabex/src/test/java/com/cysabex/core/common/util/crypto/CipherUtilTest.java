@@ -27,13 +27,15 @@ class CipherUtilTest {
     void createdServicesRoundTripBytesAndStreams() {
         CipherUtil.CipherService ecb = CipherUtil.create("AES", KEY);
         CipherUtil.CipherService cbc = CipherUtil.create("AES", "CBC", "PKCS5Padding", KEY, new byte[16]);
-        for (CipherUtil.CipherService s : new CipherUtil.CipherService[] {ecb, cbc}) {
+        CipherUtil.CipherService iv = CipherUtil.create("AES", KEY, new byte[16]);
+        for (CipherUtil.CipherService s : new CipherUtil.CipherService[] {ecb, cbc, iv}) {
             byte[] enc = s.encrypt(TEXT).getBytes();
             assertArrayEquals(enc, viaStreams(s, true, TEXT));
             assertArrayEquals(TEXT, s.decrypt(enc).getBytes());
             assertArrayEquals(TEXT, viaStreams(s, false, enc));
         }
         assertFalse(ecb.encrypt(TEXT).toHex().equals(cbc.encrypt(TEXT).toHex()));
+        assertEquals(cbc.encrypt(TEXT).toHex(), iv.encrypt(TEXT).toHex());
     }
 
     @Test
