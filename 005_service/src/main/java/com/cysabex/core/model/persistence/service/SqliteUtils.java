@@ -2,10 +2,12 @@ package com.cysabex.core.model.persistence.service;
 
 import com.cysabex.core.model.persistence.dao.JdbcDaoImpl;
 
+import java.io.Closeable;
 import java.sql.Connection;
 
 import javax.sql.DataSource;
 
+import org.apache.commons.io.IOUtils;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -76,8 +78,14 @@ public class SqliteUtils {
 			sqliteExecMethod.exec(baseService);
 			txManager.commit(status);
 		} catch (RuntimeException e) {
-			// roll back without rethrowing
+			// roll back, then rethrow to the caller
 			txManager.rollback(status);
+			throw e;
+		} finally {
+			// 关闭本次调用建立的连接池
+			if (ds instanceof Closeable) {
+				IOUtils.closeQuietly((Closeable) ds);
+			}
 		}
 	}
 

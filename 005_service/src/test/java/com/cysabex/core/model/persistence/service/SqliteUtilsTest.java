@@ -2,6 +2,7 @@ package com.cysabex.core.model.persistence.service;
 
 import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Path;
 
@@ -30,12 +31,14 @@ class SqliteUtilsTest {
 
 	@Test
 	void doTransactionCommitsOrRollsBack() {
+		int threads = Thread.activeCount();
 		SqliteUtils.doTransaction(url, s -> s.execute("insert into t_test_kv (k, v) values (?, 1)", new Object[] { "kept" }));
-		SqliteUtils.doTransaction(url, s -> {
+		assertThrows(IllegalStateException.class, () -> SqliteUtils.doTransaction(url, s -> {
 			s.execute("insert into t_test_kv (k, v) values (?, 2)", new Object[] { "undone" });
 			assertEquals(2, s.queryForInt("select count(*) from t_test_kv", NONE));
 			throw new IllegalStateException("rollback");
-		});
+		}));
 		assertEquals(asList("kept"), service.select("select k from t_test_kv", NONE, (rs, i) -> rs.getString(1)));
+		assertEquals(threads, Thread.activeCount()); // each call's pool is closed
 	}
 }
