@@ -18,6 +18,7 @@ import java.util.stream.Collectors;
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
@@ -140,8 +141,8 @@ class MariaDbDaoTest extends DaoCases {
 		assertEquals(1, service.checkSave(a));
 		a.name = "A2";
 		assertEquals(2, service.checkSave(asList(a, new TestPo("b", "B", null, 2))));
-		assertEquals(1, service.checkSave(asList(new TestPo(null, "N", null, 3), new TestPo("c", "C", null, 3))));
-		assertEquals(asList("1A2", "2B", "3C"), col(dao.select(PO, "1 = 1", NONE), null));
+		assertThrows(DataAccessException.class, () -> service.checkSave(asList(new TestPo(null, "N", null, 3), new TestPo("c", "C", null, 3))));
+		assertEquals(asList("1A2", "2B"), col(dao.select(PO, "1 = 1", NONE), null));
 	}
 
 	@Test

@@ -32,10 +32,9 @@ public class PubServiceImpl extends BaseServiceImpl implements PubService {
 
 
         } catch (Exception e) {
-            // Any failure is logged by message only and counted as 0 rows; it is not thrown to the
-            // caller.
+            // Any failure is logged by message and thrown on to the caller.
             logger.error(e.getMessage());
-            return 0;
+            throw e;
         }
 
     }
@@ -43,8 +42,8 @@ public class PubServiceImpl extends BaseServiceImpl implements PubService {
 
     @Override
     public <T extends BasePo<T>> int checkSave(List<T> poList) {
-        // A null or empty list returns 0. A failing item adds 0 and the loop goes on with the
-        // rest.
+        // A null or empty list returns 0. A failing item stops the loop and its exception is
+        // thrown on.
         if (CollectionUtils.isNotEmpty(poList)) {
             int sum = 0;
             for (BasePo po : poList) {
