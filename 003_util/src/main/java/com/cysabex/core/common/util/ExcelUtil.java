@@ -32,6 +32,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormat;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
@@ -83,10 +84,9 @@ public class ExcelUtil {
    * @throws Exception
    */
   public static Workbook getWorkBook(File file) throws Exception {
-    InputStream is = new FileInputStream(file);
     Workbook workbook = null;
     if (XLS.equals(FileUtil.getFileExtension(file).toLowerCase())) {
-      workbook = new HSSFWorkbook(is);
+      workbook = new HSSFWorkbook(new FileInputStream(file));
 
     } else {
       OPCPackage opcPackage = OPCPackage.open(file.getAbsolutePath());
@@ -125,11 +125,13 @@ public class ExcelUtil {
    */
   public static Workbook getWorkBook(MultipartFile file) throws Exception {
     Workbook workbook = null;
+    InputStream is = file.getInputStream();
     try {
-      OPCPackage opcPackage = OPCPackage.open(file.getInputStream());
+      OPCPackage opcPackage = OPCPackage.open(is);
       workbook = new XSSFWorkbook(opcPackage);
     } catch (Exception e) {
       // 不是 xlsx 格式时按 xls 读取
+      is.close();
       workbook = new HSSFWorkbook(file.getInputStream());
     }
     return workbook;
@@ -226,10 +228,13 @@ public class ExcelUtil {
     Map<Integer, String> sheetTitle = new LinkedHashMap<Integer, String>();
     Sheet sheet = workbook.getSheetAt(sheetid);
     Row row = sheet.getRow(0);
+    if (row == null) {
+      return sheetTitle;
+    }
     Iterator<Cell> cells = row.cellIterator();
     while (cells.hasNext()) {
       Cell cell = cells.next();
-      sheetTitle.put(cell.getColumnIndex(), cell.getStringCellValue());
+      sheetTitle.put(cell.getColumnIndex(), new DataFormatter().formatCellValue(cell));
     }
     return sheetTitle;
   }
@@ -247,7 +252,8 @@ public class ExcelUtil {
     } else if (cell.getCellTypeEnum().equals(CellType.STRING)) {
       return cell.getStringCellValue();
     } else if (cell.getCellTypeEnum().equals(CellType.NUMERIC)
-        || cell.getCellTypeEnum().equals(CellType.FORMULA)) {
+        || cell.getCellTypeEnum().equals(CellType.FORMULA)
+            && cell.getCachedFormulaResultTypeEnum().equals(CellType.NUMERIC)) {
       if (DateUtil.isCellDateFormatted(cell)) {
         return cell.getDateCellValue();
       } else {
@@ -279,6 +285,9 @@ public class ExcelUtil {
         XSSFDrawing dw = (XSSFDrawing) dr;
         List<XSSFShape> shapes = dw.getShapes();
         for (XSSFShape shape : shapes) {
+          if (!(shape instanceof XSSFPicture)) {
+            continue;
+          }
           XSSFPicture picture = (XSSFPicture) shape;
           XSSFClientAnchor anchor = picture.getPreferredSize();
           CTMarker marker = anchor.getFrom();
@@ -518,7 +527,7 @@ public class ExcelUtil {
 
 
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new MisException(e);
     }
 
   }

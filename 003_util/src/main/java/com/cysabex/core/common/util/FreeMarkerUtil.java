@@ -30,7 +30,8 @@ public class FreeMarkerUtil {
 	    freeMarkerCfg.addAutoImport("xy", UI_PATH);
 	}
 
-	public static String generateString(String templatePath, Map<String, Object> paramters)
+	// 两个方法都改动共享配置的模板加载器, 须依次执行
+	public static synchronized String generateString(String templatePath, Map<String, Object> paramters)
 								throws IOException , TemplateException {
 		freeMarkerCfg.setTemplateLoader(ctl);
 		generateSharedVariable();
@@ -70,7 +71,7 @@ public class FreeMarkerUtil {
 		freeMarkerCfg.setSharedVariable("ConfigUtils", configUtils);
 	}
 
-	public static String generateString(StringBuilder templateContent, Map<String, Object> paramters)
+	public static synchronized String generateString(StringBuilder templateContent, Map<String, Object> paramters)
 			throws IOException , TemplateException {
 		StringTemplateLoader sl = new StringTemplateLoader();
 		sl.putTemplate(STRING_TEMPLATE_NAME, templateContent.toString());

@@ -8,8 +8,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +19,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
@@ -26,6 +29,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
 import org.apache.poi.xssf.usermodel.XSSFPictureData;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -59,6 +63,7 @@ class ExcelUtilTest {
     Row t = s.createRow(0);
     t.createCell(0).setCellValue("名称");
     t.createCell(2).setCellValue("日期");
+    t.createCell(3).setCellValue(2024);
     Row r = s.createRow(1);
     r.createCell(0).setCellValue("a");
     r.createCell(1).setCellValue(3.14159);
@@ -70,6 +75,7 @@ class ExcelUtilTest {
     r.createCell(3).setCellValue(true);
     r.createCell(4).setCellFormula("B2*2");
     r.createCell(5);
+    r.createCell(6).setCellFormula("A2&\"x\"");
     wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
     return wb;
   }
@@ -84,9 +90,10 @@ class ExcelUtilTest {
 
   private static void assertContent(Workbook wb) throws Exception {
     assertEquals("{0=数据, 1=B}", ExcelUtil.getSheets(wb).toString());
-    assertEquals("{0=名称, 2=日期}", ExcelUtil.getSheetTitle(wb, 0).toString());
-    assertEquals(Arrays.asList("a", "3.1416", DATE, true, "6.2832", null, null),
-        values(wb.getSheetAt(0).getRow(1), 7));
+    assertEquals("{0=名称, 2=日期, 3=2024}", ExcelUtil.getSheetTitle(wb, 0).toString());
+    assertEquals("{}", ExcelUtil.getSheetTitle(wb, 1).toString());
+    assertEquals(Arrays.asList("a", "3.1416", DATE, true, "6.2832", null, "A2&\"x\"", null),
+        values(wb.getSheetAt(0).getRow(1), 8));
   }
 
   private File save(Workbook wb, String name) throws Exception {
@@ -99,16 +106,35 @@ class ExcelUtilTest {
     return ExcelUtil.getWorkBook("x.xlsx", new ByteArrayInputStream(ExcelUtil.getBytes(wb)));
   }
 
+  /** 本进程打开着该文件的句柄数 (Linux) */
+  private static long openHandles(File f) throws Exception {
+    Path path = f.getCanonicalFile().toPath();
+    try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+      return fds.filter(fd -> {
+        try {
+          return Files.readSymbolicLink(fd).equals(path);
+        } catch (IOException e) {
+          return false;
+        }
+      }).count();
+    }
+  }
+
   @Test
   void readsXlsxFileWithPicture() throws Exception {
     XSSFWorkbook x = (XSSFWorkbook) fill(new XSSFWorkbook());
-    x.getSheetAt(0).createDrawingPatriarch().createPicture(
+    XSSFDrawing drawing = x.getSheetAt(0).createDrawingPatriarch();
+    drawing.createPicture(
         new XSSFClientAnchor(0, 0, 0, 0, 1, 2, 2, 3), x.addPicture(png(), Workbook.PICTURE_TYPE_PNG));
-    Workbook wb = ExcelUtil.getWorkBook(save(x, "a.xlsx"));
+    drawing.createTextbox(new XSSFClientAnchor(0, 0, 0, 0, 4, 2, 5, 3));
+    File f = save(x, "a.xlsx");
+    Workbook wb = ExcelUtil.getWorkBook(f);
     assertContent(wb);
     Map<String, XSSFPictureData> pictures = ExcelUtil.getPictures(wb.getSheetAt(0));
     assertEquals(Collections.singleton("2_1"), pictures.keySet());
     assertArrayEquals(png(), pictures.get("2_1").getData());
+    ((XSSFWorkbook) wb).getPackage().revert();
+    assertEquals(0, openHandles(f));
   }
 
   @Test

@@ -2,8 +2,13 @@ package com.cysabex.core.common.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import org.junit.jupiter.api.Test;
 
 class FreeMarkerUtilTest {
@@ -29,5 +34,19 @@ class FreeMarkerUtilTest {
     assertEquals("A2", text("A${n}"));
     assertEquals("B2", text("B${n}"));
     assertEquals("x UTF-8\n", file("x"));
+  }
+
+  @Test
+  void concurrentStringTemplatesKeepTheirOwnContent() throws Exception {
+    ExecutorService pool = Executors.newFixedThreadPool(4);
+    List<Future<String>> results = new ArrayList<>();
+    for (int i = 0; i < 400; i++) {
+      String template = "T" + i + "-${n}";
+      results.add(pool.submit(() -> text(template)));
+    }
+    for (int i = 0; i < 400; i++) {
+      assertEquals("T" + i + "-2", results.get(i).get());
+    }
+    pool.shutdown();
   }
 }
