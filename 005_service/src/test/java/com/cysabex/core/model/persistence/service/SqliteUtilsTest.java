@@ -2,9 +2,11 @@ package com.cysabex.core.model.persistence.service;
 
 import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Path;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -30,8 +32,8 @@ class SqliteUtilsTest {
 	}
 
 	@Test
-	void doTransactionCommitsOrRollsBack() {
-		int threads = Thread.activeCount();
+	void doTransactionCommitsOrRollsBack() throws Exception {
+		Set<Thread> threads = Thread.getAllStackTraces().keySet();
 		SqliteUtils.doTransaction(url, s -> s.execute("insert into t_test_kv (k, v) values (?, 1)", new Object[] { "kept" }));
 		assertThrows(IllegalStateException.class, () -> SqliteUtils.doTransaction(url, s -> {
 			s.execute("insert into t_test_kv (k, v) values (?, 2)", new Object[] { "undone" });
@@ -39,6 +41,11 @@ class SqliteUtilsTest {
 			throw new IllegalStateException("rollback");
 		}));
 		assertEquals(asList("kept"), service.select("select k from t_test_kv", NONE, (rs, i) -> rs.getString(1)));
-		assertEquals(threads, Thread.activeCount()); // each call's pool is closed
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!threads.contains(t)) {
+				t.join(5000); // each call's pool is closed and its threads end
+				assertFalse(t.isAlive(), t.getName());
+			}
+		}
 	}
 }
