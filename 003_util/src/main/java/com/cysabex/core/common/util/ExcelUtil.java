@@ -231,10 +231,11 @@ public class ExcelUtil {
     if (row == null) {
       return sheetTitle;
     }
+    DataFormatter formatter = new DataFormatter();
     Iterator<Cell> cells = row.cellIterator();
     while (cells.hasNext()) {
       Cell cell = cells.next();
-      sheetTitle.put(cell.getColumnIndex(), new DataFormatter().formatCellValue(cell));
+      sheetTitle.put(cell.getColumnIndex(), formatter.formatCellValue(cell));
     }
     return sheetTitle;
   }
