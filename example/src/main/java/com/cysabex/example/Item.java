@@ -40,7 +40,7 @@ public class Item extends BasePo<Item> {
 	}
 
 	@Override
-	public SqlAndParameters<Map<String, Object>> getUpdateSql_(String whereClause, Map<String, Object> wwpd) {
+	public SqlAndParameters<Map<String, Object>> getUpdateSql_(String whereClause, Map<String, Object> params) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -55,7 +55,7 @@ public class Item extends BasePo<Item> {
 	}
 
 	@Override
-	public SqlAndParameters<Map<String, Object>> getDeleteSql_(String whereClause, Map<String, Object> wwpd) {
+	public SqlAndParameters<Map<String, Object>> getDeleteSql_(String whereClause, Map<String, Object> params) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -70,7 +70,7 @@ public class Item extends BasePo<Item> {
 	}
 
 	@Override
-	public SqlAndParameters<Map<String, Object>> getSelectSql_(String whereClause, Map<String, Object> wwpd) {
+	public SqlAndParameters<Map<String, Object>> getSelectSql_(String whereClause, Map<String, Object> params) {
 		throw new UnsupportedOperationException();
 	}
 

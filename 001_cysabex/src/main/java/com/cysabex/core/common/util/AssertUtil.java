@@ -13,8 +13,8 @@ public class AssertUtil {
         }
     }
 
-    public static void notNull(Object str, String msg) {
-        if (null == str) {
+    public static void notNull(Object obj, String msg) {
+        if (null == obj) {
             throw new MisException(msg);
         }
     }

@@ -466,12 +466,12 @@ public class CompareUtil {
         }
         List<PropertyDescription> descriptions = pdb.build();
         //*比较集合
-        CompareUtil.ListCompareResult relustList = CompareUtil.compareList(formerList,nowList,"id",descriptions);
-        List<CompareUtil.ObjectChangedResult> changedList = relustList.getChanged();// 改动的对象
-        if (relustList.getAdded().size() > 0) {
+        CompareUtil.ListCompareResult resultList = CompareUtil.compareList(formerList,nowList,"id",descriptions);
+        List<CompareUtil.ObjectChangedResult> changedList = resultList.getChanged();// 改动的对象
+        if (resultList.getAdded().size() > 0) {
             return true;
         }
-        if (relustList.getDeleted().size() > 0) {
+        if (resultList.getDeleted().size() > 0) {
             return true;
         }
         for (CompareUtil.ObjectChangedResult ocr:changedList) {
@@ -516,17 +516,17 @@ public class CompareUtil {
         }
         List<PropertyDescription> descriptions = pdb.build();
         //*比较集合
-        CompareUtil.ListCompareResult relustList = CompareUtil.compareList(formerList,nowList,"id",descriptions);
-        List<CompareUtil.ObjectChangedResult> changedList = relustList.getChanged();// 改动的对象
+        CompareUtil.ListCompareResult resultList = CompareUtil.compareList(formerList,nowList,"id",descriptions);
+        List<CompareUtil.ObjectChangedResult> changedList = resultList.getChanged();// 改动的对象
         for (ObjectChangedResult ocr:changedList) {
             Map<String,Object> ocrMap = new HashMap<>();
             ocrMap.put("former",ocr.getSrc());
             ocrMap.put("now",ocr.getTarget());
             modList.add(ocrMap);
         }
-        map.put("add",relustList.getAdded());
-        map.put("delete",relustList.getDeleted());
-        map.put("original",relustList.getOriginaled());
+        map.put("add",resultList.getAdded());
+        map.put("delete",resultList.getDeleted());
+        map.put("original",resultList.getOriginaled());
         map.put("change",modList);
         return map;
     }

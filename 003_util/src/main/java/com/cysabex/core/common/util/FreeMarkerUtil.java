@@ -31,13 +31,13 @@ public class FreeMarkerUtil {
 	}
 
 	// 两个方法都改动共享配置的模板加载器, 须依次执行
-	public static synchronized String generateString(String templatePath, Map<String, Object> paramters)
+	public static synchronized String generateString(String templatePath, Map<String, Object> parameters)
 								throws IOException , TemplateException {
 		freeMarkerCfg.setTemplateLoader(ctl);
 		generateSharedVariable();
 		StringWriter writer = new StringWriter();
 		Template template = freeMarkerCfg.getTemplate(templatePath, "UTF-8");
-		template.process(paramters, writer);
+		template.process(parameters, writer);
 		writer.flush();
 
 		return writer.toString();
@@ -55,8 +55,8 @@ public class FreeMarkerUtil {
 		TemplateHashModel constants = (TemplateHashModel)  staticModels.get("com.cysabex.core.common.Constants");
 		freeMarkerCfg.setSharedVariable("Constants", constants);
 
-		TemplateHashModel Constants_helper = (TemplateHashModel)  staticModels.get("com.cysabex.helper.common.Constants_helper");
-		freeMarkerCfg.setSharedVariable("Constants_helper", Constants_helper);
+		TemplateHashModel constantsHelper = (TemplateHashModel)  staticModels.get("com.cysabex.helper.common.Constants_helper");
+		freeMarkerCfg.setSharedVariable("Constants_helper", constantsHelper);
 
 		TemplateHashModel cipherUtil = (TemplateHashModel)  staticModels.get("com.cysabex.core.common.util.crypto.CipherUtil");
 		freeMarkerCfg.setSharedVariable("CipherUtil", cipherUtil);
@@ -71,7 +71,7 @@ public class FreeMarkerUtil {
 		freeMarkerCfg.setSharedVariable("ConfigUtils", configUtils);
 	}
 
-	public static synchronized String generateString(StringBuilder templateContent, Map<String, Object> paramters)
+	public static synchronized String generateString(StringBuilder templateContent, Map<String, Object> parameters)
 			throws IOException , TemplateException {
 		StringTemplateLoader sl = new StringTemplateLoader();
 		sl.putTemplate(STRING_TEMPLATE_NAME, templateContent.toString());
@@ -82,7 +82,7 @@ public class FreeMarkerUtil {
 		StringWriter writer = new StringWriter();
 		Template template = freeMarkerCfg.getTemplate(STRING_TEMPLATE_NAME, "UTF-8");
 		generateSharedVariable();
-		template.process(paramters, writer);
+		template.process(parameters, writer);
 		writer.flush();
 		return writer.toString();
 	}

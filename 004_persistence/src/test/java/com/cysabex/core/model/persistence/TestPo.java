@@ -45,8 +45,8 @@ class TestPo extends BasePo<TestPo> {
 		return getUpdateSql_("id = :id", new HashMap<>());
 	}
 
-	public SqlAndParameters<Map<String, Object>> getUpdateSql_(String whereClause, Map<String, Object> wwpd) {
-		return sp(SET + whereClause, values(wwpd));
+	public SqlAndParameters<Map<String, Object>> getUpdateSql_(String whereClause, Map<String, Object> params) {
+		return sp(SET + whereClause, values(params));
 	}
 
 	public SqlAndParameters<Object[]> getUpdateSql_(String whereClause, Object[] params) {
@@ -57,8 +57,8 @@ class TestPo extends BasePo<TestPo> {
 		return getDeleteSql_("id = :id", values(new HashMap<>()));
 	}
 
-	public SqlAndParameters<Map<String, Object>> getDeleteSql_(String whereClause, Map<String, Object> wwpd) {
-		return sp("delete from " + T + " where " + whereClause, wwpd);
+	public SqlAndParameters<Map<String, Object>> getDeleteSql_(String whereClause, Map<String, Object> params) {
+		return sp("delete from " + T + " where " + whereClause, params);
 	}
 
 	public SqlAndParameters<Object[]> getDeleteSql_(String whereClause, Object[] params) {
@@ -69,8 +69,8 @@ class TestPo extends BasePo<TestPo> {
 		return getSelectSql_("id = :id", values(new HashMap<>()));
 	}
 
-	public SqlAndParameters<Map<String, Object>> getSelectSql_(String whereClause, Map<String, Object> wwpd) {
-		return sp("select * from " + T + " where " + whereClause + " order by sxh", wwpd);
+	public SqlAndParameters<Map<String, Object>> getSelectSql_(String whereClause, Map<String, Object> params) {
+		return sp("select * from " + T + " where " + whereClause + " order by sxh", params);
 	}
 
 	public SqlAndParameters<Object[]> getSelectSql_(String whereClause, Object[] params) {

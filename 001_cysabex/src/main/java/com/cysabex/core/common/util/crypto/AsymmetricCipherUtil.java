@@ -11,9 +11,9 @@ import javax.crypto.Cipher;
 public class AsymmetricCipherUtil extends BouncyCastleBase {
     public static ByteSource encrypt(String algorithm, byte[] rawData, byte[] publicKey) {
         try {
-            PublicKey ecc = KeyUtil.toPublicKey(algorithm, publicKey);
+            PublicKey key = KeyUtil.toPublicKey(algorithm, publicKey);
             Cipher cipher = Cipher.getInstance(algorithm, "BC");
-            cipher.init(Cipher.ENCRYPT_MODE, ecc);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             return new ByteSource(cipher.doFinal(rawData));
         } catch (Exception e) {
             throw new SecurityException(e);
@@ -22,9 +22,9 @@ public class AsymmetricCipherUtil extends BouncyCastleBase {
 
     public static ByteSource decrypt(String algorithm, byte[] encryptData, byte[] privateKey) {
         try {
-            PrivateKey ecc = KeyUtil.toPrivateKey(algorithm, privateKey);
+            PrivateKey key = KeyUtil.toPrivateKey(algorithm, privateKey);
             Cipher cipher = Cipher.getInstance(algorithm, "BC");
-            cipher.init(Cipher.DECRYPT_MODE, ecc);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             return new ByteSource(cipher.doFinal(encryptData));
         } catch (Exception e) {
             throw new SecurityException(e);

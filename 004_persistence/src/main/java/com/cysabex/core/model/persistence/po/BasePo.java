@@ -35,10 +35,10 @@ public abstract class BasePo<T extends BasePo> implements RowMapper<T>, Serializ
 	/**
 	 * 获取更新sql
 	 * @param whereClause where子句
-	 * @param wwpd where子句参数
+	 * @param params where子句参数
 	 * @return SqlAndParameters 更新sql
 	 */
-	public abstract SqlAndParameters<Map<String, Object>> getUpdateSql_(String whereClause, Map<String, Object> wwpd);
+	public abstract SqlAndParameters<Map<String, Object>> getUpdateSql_(String whereClause, Map<String, Object> params);
 
 	/**
 	 * 获取更新sql
@@ -58,10 +58,10 @@ public abstract class BasePo<T extends BasePo> implements RowMapper<T>, Serializ
 	/**
 	 * 获取删除sql
 	 * @param whereClause where子句
-	 * @param wwpd where子句参数
+	 * @param params where子句参数
 	 * @return SqlAndParameters 删除sql
 	 */
-	public abstract SqlAndParameters<Map<String, Object>> getDeleteSql_(String whereClause, Map<String, Object> wwpd);
+	public abstract SqlAndParameters<Map<String, Object>> getDeleteSql_(String whereClause, Map<String, Object> params);
 
 	/**
 	 * 获取删除sql
@@ -81,10 +81,10 @@ public abstract class BasePo<T extends BasePo> implements RowMapper<T>, Serializ
 	/**
 	 * 获取查询sql
 	 * @param whereClause where子句
-	 * @param wwpd where子句参数
+	 * @param params where子句参数
 	 * @return SqlAndParameters
 	 */
-	public abstract SqlAndParameters<Map<String, Object>> getSelectSql_(String whereClause, Map<String, Object> wwpd);
+	public abstract SqlAndParameters<Map<String, Object>> getSelectSql_(String whereClause, Map<String, Object> params);
 
 	/**
 	 * 获取查询sql

@@ -23,8 +23,8 @@ public class PubServiceImpl extends BaseServiceImpl implements PubService {
         try {
             // A non-null result from get(po) means the row exists. Unlike save, no key is
             // generated, so insert uses whatever key the po already carries.
-            BasePo hasZzxx = this.get(po);
-            if (hasZzxx != null) {
+            T existing = this.get(po);
+            if (existing != null) {
                 return this.update(po);
             } else {
                 return this.insert(po);
@@ -46,7 +46,7 @@ public class PubServiceImpl extends BaseServiceImpl implements PubService {
         // thrown on.
         if (CollectionUtils.isNotEmpty(poList)) {
             int sum = 0;
-            for (BasePo po : poList) {
+            for (T po : poList) {
                 sum += this.checkSave(po);
             }
             return sum;

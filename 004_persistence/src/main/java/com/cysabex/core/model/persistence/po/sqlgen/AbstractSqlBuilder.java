@@ -20,7 +20,7 @@ public abstract class AbstractSqlBuilder {
 	 * 生成map格式的sql语句.
 	 * @return
 	 */
-	public abstract SqlAndParameters<Map<String, Object>> genMapSql(String where, Map<String, Object> parmaeters);
+	public abstract SqlAndParameters<Map<String, Object>> genMapSql(String where, Map<String, Object> parameters);
 	
 	/**
 	 * 生成array格式的sql语句.
@@ -32,7 +32,7 @@ public abstract class AbstractSqlBuilder {
 	 * 生成array格式的sql语句.
 	 * @return
 	 */
-	public abstract SqlAndParameters<Object[]> genArraySql(String where, Object[] parmaeters);
+	public abstract SqlAndParameters<Object[]> genArraySql(String where, Object[] parameters);
 	
 	/**
 	 * 判断一个值是否是一个空值.
