@@ -108,9 +108,7 @@ public class CompareUtil {
                         } else {
                             // The changed entry lists every described property, including
                             // unchanged ones. Callers must check isChanged on each.
-                            List<PropertyChangedResult> ocrList = compareObject(src, target, list);
-                            ObjectChangedResult lcco = new ObjectChangedResult(src, target, ocrList);
-                            result.getChanged().add(lcco);
+                            result.getChanged().add(new ObjectChangedResult(src, target, compareObject(src, target, list)));
                         }
                     } else {
                         result.getAdded().add(target);
@@ -400,7 +398,7 @@ public class CompareUtil {
     public static boolean compareBasePo(Object nowBasePo, Object formerBasePo, String[] shzd) {
         // Returns true when the objects differ. Two nulls give false. One null gives true. When
         // both are non-null but no fields are given, the result is also true.
-        if (nowBasePo == null || formerBasePo == null | shzd == null || shzd.length < 1) {
+        if (nowBasePo == null || formerBasePo == null || shzd == null || shzd.length < 1) {
             if (nowBasePo==null&&formerBasePo==null) {//2个都是null
                 return false;
             } else {//至少1个为空,或未指定比对字段
@@ -451,7 +449,6 @@ public class CompareUtil {
         if (shzd == null || shzd.length < 1) {
             return false;
         }
-        List<Object> modList = new ArrayList<>();
         //for加入比对的字段
         PropertyDescriptionBuilder pdb = PropertyDescriptionBuilder.create();
         for (String str:shzd) {

@@ -371,7 +371,7 @@ public class ExcelUtil {
     style.setBorderTop(BorderStyle.THIN);
     style.setBorderLeft(BorderStyle.THIN);
     style.setBorderRight(BorderStyle.THIN);
-    style.setFillForegroundColor(new XSSFColor(new java.awt.Color(192, 192, 192)));
+    style.setFillForegroundColor(new XSSFColor(new Color(192, 192, 192)));
     style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
     style.setAlignment(HorizontalAlignment.CENTER);
     style.setVerticalAlignment(VerticalAlignment.CENTER);

@@ -57,8 +57,7 @@ public class CysabexDaoConfig {
 	 */
 	@Bean(name = "namedParameterJdbcTemplate")
 	public NamedParameterJdbcTemplate namedParameterJdbcTemplate() {
-		NamedParameterJdbcTemplate namedParameterJdbcTemplate = new NamedParameterJdbcTemplate(dataSource);
-		return namedParameterJdbcTemplate;
+		return new NamedParameterJdbcTemplate(dataSource);
 	}
 
 	/**

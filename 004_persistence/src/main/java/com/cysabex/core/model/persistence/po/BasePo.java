@@ -144,8 +144,7 @@ public abstract class BasePo<T extends BasePo> implements RowMapper<T>, Serializ
 			}
 		}
 
-		Integer columnIndex = null;
-		columnIndex = columnMap.get(column.toUpperCase());
+		Integer columnIndex = columnMap.get(column.toUpperCase());
 
 		if (columnIndex == null) {
 			// An unknown column yields -1 instead of an error, so callers can test for an absent
