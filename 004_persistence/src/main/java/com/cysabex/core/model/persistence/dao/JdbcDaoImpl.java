@@ -339,17 +339,10 @@ public class JdbcDaoImpl implements BaseDao {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public int execBatchUpdate(String sql, List<?> parameterList) throws DataAccessException {
-		int sum = 0;
-		for (Object parameters : parameterList) {
-			if (parameters instanceof Map) {
-				@SuppressWarnings("unchecked")
-				Map<String, Object> map = (Map<String, Object>) parameters;
-				sum += execute(sql, map);
-			} else {
-				sum += execute(sql, (Object[]) parameters);
-			}
-		}
-		return sum;
+		return sum(parameterList, parameters -> parameters instanceof Map
+				? execute(sql, (Map<String, Object>) parameters)
+				: execute(sql, (Object[]) parameters));
 	}
 }
