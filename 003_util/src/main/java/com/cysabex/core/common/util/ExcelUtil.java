@@ -35,6 +35,7 @@ import org.apache.poi.ss.usermodel.DataFormat;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -232,10 +233,11 @@ public class ExcelUtil {
       return sheetTitle;
     }
     DataFormatter formatter = new DataFormatter();
+    FormulaEvaluator evaluator = workbook.getCreationHelper().createFormulaEvaluator();
     Iterator<Cell> cells = row.cellIterator();
     while (cells.hasNext()) {
       Cell cell = cells.next();
-      sheetTitle.put(cell.getColumnIndex(), formatter.formatCellValue(cell));
+      sheetTitle.put(cell.getColumnIndex(), formatter.formatCellValue(cell, evaluator));
     }
     return sheetTitle;
   }

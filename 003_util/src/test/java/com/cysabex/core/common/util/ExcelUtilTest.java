@@ -64,6 +64,7 @@ class ExcelUtilTest {
     t.createCell(0).setCellValue("名称");
     t.createCell(2).setCellValue("日期");
     t.createCell(3).setCellValue(2024);
+    t.createCell(4).setCellFormula("\"Q\"&1");
     Row r = s.createRow(1);
     r.createCell(0).setCellValue("a");
     r.createCell(1).setCellValue(3.14159);
@@ -90,7 +91,7 @@ class ExcelUtilTest {
 
   private static void assertContent(Workbook wb) throws Exception {
     assertEquals("{0=数据, 1=B}", ExcelUtil.getSheets(wb).toString());
-    assertEquals("{0=名称, 2=日期, 3=2024}", ExcelUtil.getSheetTitle(wb, 0).toString());
+    assertEquals("{0=名称, 2=日期, 3=2024, 4=Q1}", ExcelUtil.getSheetTitle(wb, 0).toString());
     assertEquals("{}", ExcelUtil.getSheetTitle(wb, 1).toString());
     assertEquals(Arrays.asList("a", "3.1416", DATE, true, "6.2832", null, "A2&\"x\"", null),
         values(wb.getSheetAt(0).getRow(1), 8));
